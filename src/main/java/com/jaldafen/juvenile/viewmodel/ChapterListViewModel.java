@@ -1,0 +1,31 @@
+package com.jaldafen.juvenile.viewmodel;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import com.jaldafen.juvenile.database.AppDatabase;
+import com.jaldafen.juvenile.database.JuvenileChapter;
+
+import java.util.List;
+
+public class ChapterListViewModel extends androidx.lifecycle.a_2 {
+    private static final String TAG = "e";
+
+    private LiveData<List<JuvenileChapter>> chapters;
+
+    public ChapterListViewModel(Application application) {
+        super(application);
+        AppDatabase database = AppDatabase.getInstance(b());
+        Log.d(TAG, "Actively retrieving the tasks from the DataBase");
+        // The chapters query is set up once, in the constructor. getChapters returns that same
+        // LiveData for the ViewModel's lifetime.
+        chapters = database.getChapterDao().getAllChapters();
+    }
+
+    public LiveData<List<JuvenileChapter>> getChapters() {
+        return chapters;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.jaldafen.juvenile.viewmodel;
+
+import androidx.lifecycle.u;
+import androidx.lifecycle.v;
+
+import com.jaldafen.juvenile.database.AppDatabase;
+
+public class ChapterSectionsViewModelFactory extends v.d {
+
+    private final AppDatabase database;
+    private final int chapterNo;
+
+    public ChapterSectionsViewModelFactory(AppDatabase database, int chapterNo) {
+        this.database = database;
+        this.chapterNo = chapterNo;
+    }
+
+    /**
+     * modelClass is ignored. Only ChapterSectionsViewModel is produced, for the chapterNo this
+     * factory was created with.
+     */
+    @Override
+    public <T extends u> T a(Class<T> modelClass) {
+        //noinspection unchecked
+        return (T) new ChapterSectionsViewModel(database, chapterNo);
+    }
+}
