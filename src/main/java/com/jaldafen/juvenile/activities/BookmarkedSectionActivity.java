@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.f;
+import androidx.core.app.NavUtils;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,9 +60,9 @@ public class BookmarkedSectionActivity extends AppCompatActivity  implements Tas
     public void onBackPressed() {
         // AppUtils.interstitialCount is static and also used by SectionActivity, so this branch
         // runs only while that shared count is below 1; super.onBackPressed runs in every case.
-        if (interstitialAd.a() && AppUtils.interstitialCount<1) {
+        if (interstitialAd.isLoaded() && AppUtils.interstitialCount<1) {
             AppUtils.interstitialCount++;
-            interstitialAd.b();
+            interstitialAd.show();
         }
         super.onBackPressed();
     }
@@ -74,7 +74,7 @@ public class BookmarkedSectionActivity extends AppCompatActivity  implements Tas
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         adView = findViewById(R.id.adView);
@@ -99,7 +99,7 @@ public class BookmarkedSectionActivity extends AppCompatActivity  implements Tas
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            f.a(this);
+            NavUtils.navigateUpFromSameTask(this);
         }
         return super.onOptionsItemSelected(item);
     }

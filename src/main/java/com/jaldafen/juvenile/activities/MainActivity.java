@@ -251,21 +251,21 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
         // Confirmation comes first; finish() closes only this activity, not others in the task.
         if (id == R.id.nav_exit) {
             androidx.appcompat.app.AlertDialog.Builder exitDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-            exitDialog.a("Exit");
-            exitDialog.b("Do you want to exit ??");
-            exitDialog.a("Yes. Exit now!", new DialogInterface.OnClickListener() {
+            exitDialog.setTitle("Exit");
+            exitDialog.setMessage("Do you want to exit ??");
+            exitDialog.setPositiveButton("Yes. Exit now!", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     MainActivity.this.finish();
                 }
             });
-            exitDialog.b("Not now", new DialogInterface.OnClickListener() {
+            exitDialog.setNegativeButton("Not now", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            exitDialog.b().show();
+            exitDialog.create().show();
         } else if (id == R.id.nav_Update) {
             // Same steps as the update dialog, but the data version is not stored.
             if (AppUtils.isOnline(this)) {
@@ -310,8 +310,8 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -348,8 +348,8 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -423,21 +423,21 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
 
         if (id == R.id.action_exit) {
             androidx.appcompat.app.AlertDialog.Builder exitDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-            exitDialog.a(getResources().getString(R.string.action_exit));
-            exitDialog.b("Do you want to exit ??");
-            exitDialog.a("Yes. Exit now!", new DialogInterface.OnClickListener() {
+            exitDialog.setTitle(getResources().getString(R.string.action_exit));
+            exitDialog.setMessage("Do you want to exit ??");
+            exitDialog.setPositiveButton("Yes. Exit now!", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     MainActivity.this.finish();
                 }
             });
-            exitDialog.b("Not now", new DialogInterface.OnClickListener() {
+            exitDialog.setNegativeButton("Not now", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            exitDialog.b().show();
+            exitDialog.create().show();
 
         } else if (id == R.id.action_update) {
             // checkForUpdates runs asynchronously and does not gate the replace below, so this

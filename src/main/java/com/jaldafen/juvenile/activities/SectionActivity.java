@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.core.app.f;
+import androidx.core.app.NavUtils;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -77,9 +77,9 @@ public class SectionActivity extends AppCompatActivity  implements SectionListAd
     public void onBackPressed() {
         // Shares the static AppUtils.interstitialCount with BookmarkedSectionActivity, so this
         // branch runs only while that shared count is below 1; back always proceeds.
-        if (interstitialAd.a() && AppUtils.interstitialCount<1) {
+        if (interstitialAd.isLoaded() && AppUtils.interstitialCount<1) {
             AppUtils.interstitialCount++;
-            interstitialAd.b();
+            interstitialAd.show();
         }
         super.onBackPressed();
     }
@@ -91,7 +91,7 @@ public class SectionActivity extends AppCompatActivity  implements SectionListAd
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -124,7 +124,7 @@ public class SectionActivity extends AppCompatActivity  implements SectionListAd
         } else if (checkLoad == 2) {
             int chapterNo = listIntent.getExtras().getInt("chapterId");
             AppDatabase database = AppDatabase.getInstance(getApplicationContext());
-            actionBar.a("Chapter " + chapterNo);
+            actionBar.setTitle("Chapter " + chapterNo);
             isForSearchActionSection = false;
             loadChapterSections(database, chapterNo);
         } else {
@@ -141,12 +141,12 @@ public class SectionActivity extends AppCompatActivity  implements SectionListAd
         SearchView searchView = (SearchView) itemSearch.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Each text change filters the adapter and marks later openings as coming from
                 // search.
                 sectionAdapter.getFilter().filter(newText);
@@ -160,7 +160,7 @@ public class SectionActivity extends AppCompatActivity  implements SectionListAd
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            f.a(this);
+            NavUtils.navigateUpFromSameTask(this);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -343,7 +343,7 @@ public class SectionDetailActivity extends AppCompatActivity implements View.OnC
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         //Load ad
@@ -386,7 +386,7 @@ public class SectionDetailActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) androidx.core.app.f.a(this);
+        if (item.getItemId() == android.R.id.home) androidx.core.app.NavUtils.navigateUpFromSameTask(this);
         return super.onOptionsItemSelected(item);
     }
 

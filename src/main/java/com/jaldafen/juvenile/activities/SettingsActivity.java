@@ -55,7 +55,7 @@ public class SettingsActivity extends AppCompatActivity
 
     private void setupSwitch() {
         //setup action bar
-        Objects.requireNonNull(getSupportActionBar()).a(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         Switch switchView = findViewById(R.id.settings_activity_switch);
         // Defaults to on when the preference was never stored. The switch is set before the

@@ -3,9 +3,9 @@ package com.jaldafen.juvenile.database;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.room.j;
+import androidx.room.RoomDatabase;
 
-    public abstract class AppDatabase extends j {
+    public abstract class AppDatabase extends RoomDatabase {
 
         private static final String TAG = "AppDatabase";
 
@@ -24,10 +24,10 @@ import androidx.room.j;
                         Log.d(TAG, "Creating new database instance");
                         // The application context is used because the instance lives in a static
                         // field and would otherwise keep an Activity alive.
-                        instance = androidx.room.i.a(context.getApplicationContext(),
+                        instance = androidx.room.Room.databaseBuilder(context.getApplicationContext(),
                                 AppDatabase.class, "juvenile")
-                                .a(MIGRATION_1_2)
-                                .a();
+                                .addMigrations(MIGRATION_1_2)
+                                .build();
                     }
                 }
             }
@@ -37,12 +37,12 @@ import androidx.room.j;
         }
 
         // Version 2 adds the notes table.
-        private static final androidx.room.a.a_2 MIGRATION_1_2 = new androidx.room.a.a_2(1, 2) {
+        private static final androidx.room.migration.Migration MIGRATION_1_2 = new androidx.room.migration.Migration(1, 2) {
             @Override
-            public void a(androidx.g.a.b_2 database) {
+            public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
                 // Applies to databases still at version 1; the chapter and section tables are left
                 // as they are.
-                database.c("CREATE TABLE juvenile_note (id INTEGER NOT NULL, sectionNo INTEGER NOT NULL, note TEXT, date TEXT, time TEXT, PRIMARY KEY(id))");
+                database.execSQL("CREATE TABLE juvenile_note (id INTEGER NOT NULL, sectionNo INTEGER NOT NULL, note TEXT, date TEXT, time TEXT, PRIMARY KEY(id))");
             }
         };
     }

@@ -1,5 +1,7 @@
 package com.jaldafen.juvenile.database;
 
+import com.google.gson.annotations.SerializedName;
+
 public class JuvenileChapter {
 
     /**
@@ -8,16 +10,16 @@ public class JuvenileChapter {
      */
     private int id;
 
-    @com.google.a.a.c_2(a = "_id")
+    @SerializedName(value = "_id")
     private int chapterId;
 
-    @com.google.a.a.c_2(a = "ChapterNo")
+    @SerializedName(value = "ChapterNo")
     private String chapterNo;
 
-    @com.google.a.a.c_2(a = "SectionRange")
+    @SerializedName(value = "SectionRange")
     private String sectionRange;
 
-    @com.google.a.a.c_2(a = "ChapterTitle")
+    @SerializedName(value = "ChapterTitle")
     private String chapterTitle;
 
 

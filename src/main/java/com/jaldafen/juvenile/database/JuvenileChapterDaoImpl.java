@@ -3,57 +3,57 @@ package com.jaldafen.juvenile.database;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class JuvenileChapterDaoImpl implements JuvenileChapterDao {
-    private final j __db;
+    private final RoomDatabase __db;
 
-    private final androidx.room.c_2<JuvenileChapter> __insertionAdapterOfJuvenileChapter;
+    private final androidx.room.EntityInsertionAdapter<JuvenileChapter> __insertionAdapterOfJuvenileChapter;
 
-    private final q __preparedStmtOfDeleteAllChapters;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllChapters;
 
-    public JuvenileChapterDaoImpl(j __db) {
+    public JuvenileChapterDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfJuvenileChapter = new androidx.room.c_2<JuvenileChapter>(__db) {
+        this.__insertionAdapterOfJuvenileChapter = new androidx.room.EntityInsertionAdapter<JuvenileChapter>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns the next id; any other
                 // id is stored as given, and one already present aborts with a constraint error.
                 return "INSERT OR ABORT INTO `juvenile_chapter` (`id`,`chapterId`,`chapterNo`,`sectionRange`,`chapterTitle`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void a(androidx.g.a.f stmt, JuvenileChapter value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, JuvenileChapter value) {
                 // Bind indexes 1 to 5 follow the column order in the INSERT text; null strings go
                 // through the one-argument call.
-                stmt.a(1, value.getId());
-                stmt.a(2, value.getChapterId());
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getChapterId());
                 if (value.getChapterNo() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getChapterNo());
+                    stmt.bindString(3, value.getChapterNo());
                 }
                 if (value.getSectionRange() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getSectionRange());
+                    stmt.bindString(4, value.getSectionRange());
                 }
                 if (value.getChapterTitle() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getChapterTitle());
+                    stmt.bindString(5, value.getChapterTitle());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAllChapters = new q(__db) {
+        this.__preparedStmtOfDeleteAllChapters = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "DELETE FROM juvenile_chapter";
                 return _query;
             }
@@ -62,33 +62,33 @@ public final class JuvenileChapterDaoImpl implements JuvenileChapterDao {
 
     @Override
     public void insertChapters(List<JuvenileChapter> juvenileChapterList) {
-        __db.f();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            // k() runs only after every row in the list was inserted without throwing; h() runs
+            // setTransactionSuccessful() runs only after every row in the list was inserted without throwing; endTransaction() runs
             // either way.
-            __insertionAdapterOfJuvenileChapter.a(juvenileChapterList);
-            __db.k();
+            __insertionAdapterOfJuvenileChapter.insert(juvenileChapterList);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAllChapters() {
-        __db.f();
-        final androidx.g.a.f _stmt = __preparedStmtOfDeleteAllChapters.c();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllChapters.acquire();
+        __db.beginTransaction();
         try {
             // Removes every chapter; juvenile_section and juvenile_note are untouched and no
             // foreign key ties them to chapters.
-            _stmt.a();
-            __db.k();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
-            // The statement is handed back in the finally, after h(), so it is returned even when
+            __db.endTransaction();
+            // The statement is handed back in the finally, after endTransaction(), so it is returned even when
             // the delete throws.
-            __preparedStmtOfDeleteAllChapters.a(_stmt);
+            __preparedStmtOfDeleteAllChapters.release(_stmt);
         }
     }
 
@@ -96,19 +96,19 @@ public final class JuvenileChapterDaoImpl implements JuvenileChapterDao {
     public LiveData<List<JuvenileChapter>> getAllChapters() {
         // Ordering by id gives insertion order for rows whose ids the database assigned.
         final String _sql = "SELECT * FROM juvenile_chapter ORDER BY id";
-        final m _statement = m.a(_sql, 0);
-        return __db.l().a(new String[]{"juvenile_chapter"}, false, new Callable<List<JuvenileChapter>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"juvenile_chapter"}, false, new Callable<List<JuvenileChapter>>() {
             @Override
             public List<JuvenileChapter> call() throws Exception {
                 // The same _statement, built once per getAllChapters call, is reused every time
                 // this Callable runs.
-                final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.b.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfChapterId = androidx.room.b.b_2.a(_cursor, "chapterId");
-                    final int _cursorIndexOfChapterNo = androidx.room.b.b_2.a(_cursor, "chapterNo");
-                    final int _cursorIndexOfSectionRange = androidx.room.b.b_2.a(_cursor, "sectionRange");
-                    final int _cursorIndexOfChapterTitle = androidx.room.b.b_2.a(_cursor, "chapterTitle");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfChapterId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
+                    final int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+                    final int _cursorIndexOfSectionRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionRange");
+                    final int _cursorIndexOfChapterTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterTitle");
                     // An empty table yields an empty list, never null; the cursor is closed in the
                     // finally even if mapping a row throws.
                     final List<JuvenileChapter> _result = new ArrayList<JuvenileChapter>(_cursor.getCount());
@@ -135,7 +135,7 @@ public final class JuvenileChapterDaoImpl implements JuvenileChapterDao {
 
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }

@@ -1,19 +1,21 @@
 package com.jaldafen.juvenile.database;
 
+import com.google.gson.annotations.SerializedName;
+
 public class JuvenileNote {
 
     private int id;
 
-    @com.google.a.a.c_2(a = "Section")
+    @SerializedName(value = "Section")
     private int sectionNo;
 
-    @com.google.a.a.c_2(a = "Note")
+    @SerializedName(value = "Note")
     private String note;
 
-    @com.google.a.a.c_2(a = "Date")
+    @SerializedName(value = "Date")
     private String date;
 
-    @com.google.a.a.c_2(a = "Time")
+    @SerializedName(value = "Time")
     private String time;
 
     /**

@@ -3,9 +3,9 @@ package com.jaldafen.juvenile.database;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,48 +16,48 @@ import java.util.concurrent.Callable;
  * key, so deleting chapters or sections leaves them in place.
  */
 public final class JuvenileNoteDaoImpl implements JuvenileNoteDao {
-    private final j __db;
+    private final RoomDatabase __db;
 
-    private final androidx.room.c_2<JuvenileNote> __insertionAdapterOfJuvenileNote;
+    private final androidx.room.EntityInsertionAdapter<JuvenileNote> __insertionAdapterOfJuvenileNote;
 
-    private final q __preparedStmtOfDeleteNote;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteNote;
 
-    public JuvenileNoteDaoImpl(j __db) {
+    public JuvenileNoteDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfJuvenileNote = new androidx.room.c_2<JuvenileNote>(__db) {
+        this.__insertionAdapterOfJuvenileNote = new androidx.room.EntityInsertionAdapter<JuvenileNote>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // An id of 0 becomes NULL through nullif and gets a new id; a nonzero id that
                 // already exists aborts the insert.
                 return "INSERT OR ABORT INTO `juvenile_note` (`id`,`sectionNo`,`note`,`date`,`time`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void a(androidx.g.a.f stmt, JuvenileNote value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, JuvenileNote value) {
                 // Bind order follows the column list in the INSERT; a null note, date or time is
                 // stored as SQL NULL.
-                stmt.a(1, value.getId());
-                stmt.a(2, value.getSectionNo());
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getSectionNo());
                 if (value.getNote() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getNote());
+                    stmt.bindString(3, value.getNote());
                 }
                 if (value.getDate() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getDate());
+                    stmt.bindString(4, value.getDate());
                 }
                 if (value.getTime() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getTime());
+                    stmt.bindString(5, value.getTime());
                 }
             }
         };
-        this.__preparedStmtOfDeleteNote = new q(__db) {
+        this.__preparedStmtOfDeleteNote = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "DELETE FROM juvenile_note WHERE id = ?";
                 return _query;
             }
@@ -66,32 +66,32 @@ public final class JuvenileNoteDaoImpl implements JuvenileNoteDao {
 
     @Override
     public void insertNote(JuvenileNote juvenileNote) {
-        __db.f();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfJuvenileNote.a(juvenileNote);
-            __db.k();
+            __insertionAdapterOfJuvenileNote.insert(juvenileNote);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteNote(int id) {
-        __db.f();
-        final androidx.g.a.f _stmt = __preparedStmtOfDeleteNote.c();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNote.acquire();
         int _argIndex = 1;
         // An id with no matching row deletes nothing and raises no error.
-        _stmt.a(_argIndex, id);
-        __db.g();
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.k();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
             // The statement is handed back in the finally, so it is returned whether or not the
             // delete throws.
-            __preparedStmtOfDeleteNote.a(_stmt);
+            __preparedStmtOfDeleteNote.release(_stmt);
         }
     }
 
@@ -99,21 +99,21 @@ public final class JuvenileNoteDaoImpl implements JuvenileNoteDao {
     public LiveData<List<JuvenileNote>> getNotesBySection(int sectionNo) {
         // No ORDER BY, so SQL does not fix the order of notes within a section.
         final String _sql = "SELECT * FROM juvenile_note WHERE sectionNo = ?";
-        final m _statement = m.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // sectionNo is bound once here; every run of the Callable below reuses this bound
         // statement.
-        _statement.a(_argIndex, sectionNo);
-        return __db.l().a(new String[]{"juvenile_note"}, false, new Callable<List<JuvenileNote>>() {
+        _statement.bindLong(_argIndex, sectionNo);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"juvenile_note"}, false, new Callable<List<JuvenileNote>>() {
             @Override
             public List<JuvenileNote> call() throws Exception {
-                final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.b.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfSectionNo = androidx.room.b.b_2.a(_cursor, "sectionNo");
-                    final int _cursorIndexOfNote = androidx.room.b.b_2.a(_cursor, "note");
-                    final int _cursorIndexOfDate = androidx.room.b.b_2.a(_cursor, "date");
-                    final int _cursorIndexOfTime = androidx.room.b.b_2.a(_cursor, "time");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSectionNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNo");
+                    final int _cursorIndexOfNote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
                     // No matching notes yields an empty list; the cursor is closed in the finally.
                     final List<JuvenileNote> _result = new ArrayList<JuvenileNote>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -139,7 +139,7 @@ public final class JuvenileNoteDaoImpl implements JuvenileNoteDao {
 
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }

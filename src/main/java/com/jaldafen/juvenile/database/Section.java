@@ -1,5 +1,7 @@
 package com.jaldafen.juvenile.database;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,19 +10,19 @@ import java.io.Serializable;
  */
 public class Section implements Serializable {
 
-    @com.google.a.a.c_2(a = "id")
+    @SerializedName(value = "id")
     private int id;
 
-    @com.google.a.a.c_2(a = "ChapterNo")
+    @SerializedName(value = "ChapterNo")
     private int chapterNo;
 
-    @com.google.a.a.c_2(a = "name")
+    @SerializedName(value = "name")
     private String name;
 
-    @com.google.a.a.c_2(a = "title")
+    @SerializedName(value = "title")
     private String title;
 
-    @com.google.a.a.c_2(a = "details")
+    @SerializedName(value = "details")
     private String details;
 
     //Indicates whether or not the user has bookmarked the section

@@ -2,11 +2,11 @@ package com.jaldafen.juvenile.database;
 
 import android.database.Cursor;
 
-import androidx.g.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.lifecycle.LiveData;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,51 +17,51 @@ import java.util.concurrent.Callable;
  * details to sectionDesc; chapterNo and bookmarkStatus keep their names.
  */
 public final class SectionDaoImpl implements SectionDao {
-    private final j database;
+    private final RoomDatabase database;
 
-    private final androidx.room.c_2<Section> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<Section> insertionAdapter;
 
-    private final androidx.room.b_2<Section> updateAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<Section> updateAdapter;
 
-    private final q deleteStatement;
+    private final SharedSQLiteStatement deleteStatement;
 
-    public SectionDaoImpl(j database) {
+    public SectionDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.c_2<Section>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Section>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR ABORT means a sectionId already in the table makes the statement throw, which
                 // skips the rest of insertSections' try block.
                 return "INSERT OR ABORT INTO `juvenile_section` (`sectionId`,`chapterNo`,`sectionName`,`sectionTitle`,`sectionDesc`,`bookmarkStatus`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f stmt,Section value) {
-                stmt.a(1, value.getId());
-                stmt.a(2, value.getChapterNo());
+            public void bind(SupportSQLiteStatement stmt,Section value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getChapterNo());
                 // Null strings are bound as SQL NULL through the one-argument form. The
                 // two-argument form only ever receives non-null text.
                 if (value.getName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getTitle() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getTitle());
+                    stmt.bindString(4, value.getTitle());
                 }
                 if (value.getDetails() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getDetails());
+                    stmt.bindString(5, value.getDetails());
                 }
-                stmt.a(6, value.getBookmarkStatus());
+                stmt.bindLong(6, value.getBookmarkStatus());
             }
         };
-        this.updateAdapter = new androidx.room.b_2<Section>(database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<Section>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The key is also in the SET list, so placeholders 1 and 7 both get the id. For
                 // section 12 this reads SET sectionId = 12 ... WHERE sectionId = 12, so the key
                 // stays the same. OR REPLACE settles a constraint clash by deleting the
@@ -70,33 +70,33 @@ public final class SectionDaoImpl implements SectionDao {
             }
 
             @Override
-            public void a(f stmt,Section value) {
-                stmt.a(1, value.getId());
-                stmt.a(2, value.getChapterNo());
+            public void bind(SupportSQLiteStatement stmt,Section value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getChapterNo());
                 if (value.getName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getTitle() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getTitle());
+                    stmt.bindString(4, value.getTitle());
                 }
                 if (value.getDetails() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getDetails());
+                    stmt.bindString(5, value.getDetails());
                 }
-                stmt.a(6, value.getBookmarkStatus());
+                stmt.bindLong(6, value.getBookmarkStatus());
                 // Must be the same id as placeholder 1. The row is found by the Section's current
                 // id, so ids cannot be changed through this update.
-                stmt.a(7, value.getId());
+                stmt.bindLong(7, value.getId());
             }
         };
-        this.deleteStatement = new q(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // No WHERE clause, so every section is removed, bookmark status included.
                 return "DELETE FROM juvenile_section";
             }
@@ -106,22 +106,22 @@ public final class SectionDaoImpl implements SectionDao {
     @Override
     public LiveData<List<Section>> getAllSections() {
         // No arguments. Rows come back in sectionId order, which fixes the list order for callers.
-        final m query = m.a("SELECT * FROM juvenile_section ORDER BY sectionId", 0);
-        return this.database.l().a(new String[] {"juvenile_section" }, false,
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM juvenile_section ORDER BY sectionId", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"juvenile_section" }, false,
                 new Callable<List<Section>>() {
                     @Override
                     public List<Section> call() {
                         // The cursor is closed in finally, even when reading a row throws.
-                        Cursor _cursor = androidx.room.b.c_2.a(database, query, false, null);
+                        Cursor _cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                         try {
                             // Columns are looked up by name once per run, not per row, so the
                             // SELECT * column order is never relied on.
-                            int _cursorIndexOfId = androidx.room.b.b_2.a(_cursor, "sectionId");
-                            int _cursorIndexOfChapterNo = androidx.room.b.b_2.a(_cursor, "chapterNo");
-                            int _cursorIndexOfName = androidx.room.b.b_2.a(_cursor, "sectionName");
-                            int _cursorIndexOfTitle = androidx.room.b.b_2.a(_cursor, "sectionTitle");
-                            int _cursorIndexOfDetails = androidx.room.b.b_2.a(_cursor, "sectionDesc");
-                            int _cursorIndexOfBookmarkStatus = androidx.room.b.b_2.a(_cursor, "bookmarkStatus");
+                            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+                            int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+                            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+                            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
+                            int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
+                            int _cursorIndexOfBookmarkStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
                             // Sized to the row count. An empty table yields an empty list, never
                             // null.
                             final List<Section> _result = new ArrayList<Section>(_cursor.getCount());
@@ -152,7 +152,7 @@ public final class SectionDaoImpl implements SectionDao {
                     // every call() on this callable.
                     @Override
                     protected void finalize() {
-                        query.a();
+                        query.release();
                     }
                 });
     }
@@ -161,22 +161,22 @@ public final class SectionDaoImpl implements SectionDao {
     public LiveData<List<Section>> getSectionsByChapter(int chapterNo) {
         // No ORDER BY, so the order of sections within a chapter is whatever SQLite returns. A
         // chapter with no rows gives an empty list.
-        final m _statement = m.a("SELECT * FROM juvenile_section WHERE chapterNo = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM juvenile_section WHERE chapterNo = ?", 1);
         int _argIndex = 1;
         // Bound once, when the LiveData is built. Every later run of call() reuses this chapterNo.
-        _statement.a(_argIndex, chapterNo);
-        return this.database.l().a(new String[] {"juvenile_section" }, false,
+        _statement.bindLong(_argIndex, chapterNo);
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"juvenile_section" }, false,
                 new Callable<List<Section>>() {
                     @Override
                     public List<Section> call() {
-                        Cursor _cursor = androidx.room.b.c_2.a(database, _statement, false, null);
+                        Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                         try {
-                            int _cursorIndexOfId = androidx.room.b.b_2.a(_cursor, "sectionId");
-                            int _cursorIndexOfChapterNo = androidx.room.b.b_2.a(_cursor, "chapterNo");
-                            int _cursorIndexOfName = androidx.room.b.b_2.a(_cursor, "sectionName");
-                            int _cursorIndexOfTitle = androidx.room.b.b_2.a(_cursor, "sectionTitle");
-                            int _cursorIndexOfDetails = androidx.room.b.b_2.a(_cursor, "sectionDesc");
-                            int _cursorIndexOfBookmarkStatus = androidx.room.b.b_2.a(_cursor, "bookmarkStatus");
+                            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+                            int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+                            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+                            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
+                            int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
+                            int _cursorIndexOfBookmarkStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
                             final List<Section> _result = new ArrayList<Section>(_cursor.getCount());
                             while(_cursor.moveToNext()) {
                                 final Section _item;
@@ -203,7 +203,7 @@ public final class SectionDaoImpl implements SectionDao {
 
                     @Override
                     protected void finalize() {
-                        _statement.a();
+                        _statement.release();
                     }
                 });
     }
@@ -212,49 +212,49 @@ public final class SectionDaoImpl implements SectionDao {
     public void updateSection(Section section) {
         // The write sits in try. If it throws, the call after it is skipped, but the finally call
         // still runs.
-        database.f();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Matches on section.getId(). An id not in the table changes no row.
-            updateAdapter.a(section);
-            database.k();
+            updateAdapter.handle(section);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertSections(List<Section> sections) {
-        database.f();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Rows are written in list order, and an empty list writes nothing. A duplicate
             // sectionId stops the batch at that row.
-            insertionAdapter.a(sections);
-            database.k();
+            insertionAdapter.insert(sections);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
     public LiveData<Section> getSection(int sectionId) {
         // sectionId is the key, so only the first row is read.
-        final m _statement = m.a("SELECT * FROM juvenile_section WHERE sectionId = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM juvenile_section WHERE sectionId = ?", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, sectionId);
-        return this.database.l().a(new String[] {"juvenile_section" }, false,
+        _statement.bindLong(_argIndex, sectionId);
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"juvenile_section" }, false,
                 new Callable<Section>() {
                     @Override
                     public Section call() {
-                        Cursor _cursor = androidx.room.b.c_2.a(database, _statement, false, null);
+                        Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                         try {
-                            int _cursorIndexOfId = androidx.room.b.b_2.a(_cursor, "sectionId");
-                            int _cursorIndexOfChapterNo = androidx.room.b.b_2.a(_cursor, "chapterNo");
-                            int _cursorIndexOfName = androidx.room.b.b_2.a(_cursor, "sectionName");
-                            int _cursorIndexOfTitle = androidx.room.b.b_2.a(_cursor, "sectionTitle");
-                            int _cursorIndexOfDetails = androidx.room.b.b_2.a(_cursor, "sectionDesc");
-                            int _cursorIndexOfBookmarkStatus = androidx.room.b.b_2.a(_cursor, "bookmarkStatus");
+                            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+                            int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+                            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+                            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
+                            int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
+                            int _cursorIndexOfBookmarkStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
                             final Section _result;
                             // No matching id gives a null Section rather than an exception, so
                             // observers must handle null.
@@ -283,45 +283,45 @@ public final class SectionDaoImpl implements SectionDao {
 
                     @Override
                     protected void finalize() {
-                        _statement.a();
+                        _statement.release();
                     }
                 });
     }
 
     @Override
     public void deleteAll() {
-        database.f();
+        database.assertNotSuspendingTransaction();
         // The statement is taken before try and handed back in finally, so it is returned even
         // when the delete throws.
-        f stmt = deleteStatement.c();
-        database.g();
+        SupportSQLiteStatement stmt = deleteStatement.acquire();
+        database.beginTransaction();
         try {
-            stmt.a();
-            database.k();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
-            deleteStatement.a(stmt);
+            database.endTransaction();
+            deleteStatement.release(stmt);
         }
     }
 
     @Override
     public LiveData<List<Section>> getBookmarkedSections(int bookmarkStatus) {
         // bookmarkStatus is matched exactly. Pass the same value that was stored when bookmarking.
-        final m _statement = m.a("SELECT * FROM juvenile_section WHERE bookmarkStatus = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM juvenile_section WHERE bookmarkStatus = ?", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, bookmarkStatus);
-        return this.database.l().a(new String[] {"juvenile_section" }, false,
+        _statement.bindLong(_argIndex, bookmarkStatus);
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"juvenile_section" }, false,
                 new Callable<List<Section>>() {
                     @Override
                     public List<Section> call() {
-                        Cursor _cursor = androidx.room.b.c_2.a(database, _statement, false, null);
+                        Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                         try {
-                            int _cursorIndexOfId = androidx.room.b.b_2.a(_cursor, "sectionId");
-                            int _cursorIndexOfChapterNo = androidx.room.b.b_2.a(_cursor, "chapterNo");
-                            int _cursorIndexOfName = androidx.room.b.b_2.a(_cursor, "sectionName");
-                            int _cursorIndexOfTitle = androidx.room.b.b_2.a(_cursor, "sectionTitle");
-                            int _cursorIndexOfDetails = androidx.room.b.b_2.a(_cursor, "sectionDesc");
-                            int _cursorIndexOfBookmarkStatus = androidx.room.b.b_2.a(_cursor, "bookmarkStatus");
+                            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+                            int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+                            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+                            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
+                            int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
+                            int _cursorIndexOfBookmarkStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
                             final List<Section> _result = new ArrayList<Section>(_cursor.getCount());
                             while(_cursor.moveToNext()) {
                                 final Section _item;
@@ -348,7 +348,7 @@ public final class SectionDaoImpl implements SectionDao {
 
                     @Override
                     protected void finalize() {
-                        _statement.a();
+                        _statement.release();
                     }
                 });
     }
@@ -357,18 +357,18 @@ public final class SectionDaoImpl implements SectionDao {
     public Section getRandomSection() {
         // ORDER BY RANDOM() LIMIT 1 ranks every row to pick one, so the cost grows with table
         // size. An empty table gives null.
-        final m _statement = m.a("SELECT * FROM juvenile_section ORDER BY RANDOM() LIMIT 1", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM juvenile_section ORDER BY RANDOM() LIMIT 1", 0);
         // Unlike the LiveData queries, this runs on the caller's thread and returns the row
         // directly.
-        database.f();
-        Cursor _cursor = androidx.room.b.c_2.a(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            int _cursorIndexOfId = androidx.room.b.b_2.a(_cursor, "sectionId");
-            int _cursorIndexOfChapterNo = androidx.room.b.b_2.a(_cursor, "chapterNo");
-            int _cursorIndexOfName = androidx.room.b.b_2.a(_cursor, "sectionName");
-            int _cursorIndexOfTitle = androidx.room.b.b_2.a(_cursor, "sectionTitle");
-            int _cursorIndexOfDetails = androidx.room.b.b_2.a(_cursor, "sectionDesc");
-            int _cursorIndexOfBookmarkStatus = androidx.room.b.b_2.a(_cursor, "bookmarkStatus");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+            int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
+            int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
+            int _cursorIndexOfBookmarkStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
             final Section _result;
             if(_cursor.moveToFirst()) {
                 final int _tmpId;
@@ -392,7 +392,7 @@ public final class SectionDaoImpl implements SectionDao {
             _cursor.close();
             // The statement belongs to this one call, so it is released right after the cursor,
             // not left to finalize.
-            _statement.a();
+            _statement.release();
         }
     }
 }

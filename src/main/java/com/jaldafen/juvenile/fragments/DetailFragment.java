@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.jaldafen.juvenile.R;
 import com.jaldafen.juvenile.database.AppDatabase;
@@ -20,15 +20,15 @@ import com.jaldafen.juvenile.util.AppUtils;
 /**
  * Shows one section passed in the arguments and lets the user bookmark or share it.
  */
-public class DetailFragment extends c_2 {
+public class DetailFragment extends Fragment {
 
     private AppDatabase database;
     private ActionBar uiActionBar;
     private ImageView shareIcon;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-        Bundle bundle = d();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+        Bundle bundle = getArguments();
         // Expects a Serializable Section under the key "Section". Without it, section is null and
         // getId() throws.
         final Section section = (Section) bundle.getSerializable("Section");
@@ -38,12 +38,12 @@ public class DetailFragment extends c_2 {
         final String description = section.getDescription();
         final String details = section.getDetails();
 
-        uiActionBar = ((AppCompatActivity) j()).getSupportActionBar();
+        uiActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         final View rootView = inflater.inflate(R.layout.detail_fragment,
 
                 container, false);
-        database = AppDatabase.getInstance(h());
+        database = AppDatabase.getInstance(getContext());
 
         //instantiate views
         shareIcon = rootView.findViewById(R.id.share_icon);
@@ -58,7 +58,7 @@ public class DetailFragment extends c_2 {
         sectionNameLbl.setText(sectionName);
         // A null action bar is caught here; only the title is skipped.
         try {
-            uiActionBar.a("Chapter " + String.valueOf(chapterNo));
+            uiActionBar.setTitle("Chapter " + String.valueOf(chapterNo));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class DetailFragment extends c_2 {
                 shareStr += section.getSectionName() + "\n";
                 shareStr += section.getDescription() + "\n";
                 shareStr += section.getDetails();
-                AppUtils.shareText(h(), shareStr);
+                AppUtils.shareText(getContext(), shareStr);
             }
         });
 

@@ -1,20 +1,20 @@
 package com.jaldafen.juvenile.network;
 
-import c.m;
+import retrofit2.Retrofit;
 
 public class ApiClient {
 
-    private static m retrofit = null;
+    private static Retrofit retrofit = null;
 
     /**
      * Built on first call and then reused, so every caller shares one instance.
      */
-    public static m getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
-            retrofit = new m.a_2()
-                    .a("http://api.example/")
-                    .a(c.a.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("http://api.example/")
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
 
             return retrofit;
         }

@@ -1,14 +1,14 @@
 package com.jaldafen.juvenile.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import com.jaldafen.juvenile.database.AppDatabase;
 import com.jaldafen.juvenile.database.JuvenileNote;
 
 import java.util.List;
 
-public class BookmarkViewModel extends u {
+public class BookmarkViewModel extends ViewModel {
     private AppDatabase database;
 
     /**

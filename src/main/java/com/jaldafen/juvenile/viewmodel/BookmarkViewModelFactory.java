@@ -1,11 +1,11 @@
 package com.jaldafen.juvenile.viewmodel;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jaldafen.juvenile.database.AppDatabase;
 
-public class BookmarkViewModelFactory extends v.d {
+public class BookmarkViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final AppDatabase database;
 
@@ -18,7 +18,7 @@ public class BookmarkViewModelFactory extends v.d {
      * constructor it calls.
      */
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked
         return (T) new BookmarkViewModel(database);
     }

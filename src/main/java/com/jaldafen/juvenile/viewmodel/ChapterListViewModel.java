@@ -10,14 +10,14 @@ import com.jaldafen.juvenile.database.JuvenileChapter;
 
 import java.util.List;
 
-public class ChapterListViewModel extends androidx.lifecycle.a_2 {
+public class ChapterListViewModel extends androidx.lifecycle.AndroidViewModel {
     private static final String TAG = "e";
 
     private LiveData<List<JuvenileChapter>> chapters;
 
     public ChapterListViewModel(Application application) {
         super(application);
-        AppDatabase database = AppDatabase.getInstance(b());
+        AppDatabase database = AppDatabase.getInstance(getApplication());
         Log.d(TAG, "Actively retrieving the tasks from the DataBase");
         // The chapters query is set up once, in the constructor. getChapters returns that same
         // LiveData for the ViewModel's lifetime.

@@ -1,14 +1,14 @@
 package com.jaldafen.juvenile.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import com.jaldafen.juvenile.database.AppDatabase;
 import com.jaldafen.juvenile.database.Section;
 
 import java.util.List;
 
-public class ChapterSectionsViewModel extends u {
+public class ChapterSectionsViewModel extends ViewModel {
     private LiveData<List<Section>> sections;
 
     /**

@@ -1,11 +1,11 @@
 package com.jaldafen.juvenile.viewmodel;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jaldafen.juvenile.database.AppDatabase;
 
-public class ChapterSectionsViewModelFactory extends v.d {
+public class ChapterSectionsViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final AppDatabase database;
     private final int chapterNo;
@@ -20,7 +20,7 @@ public class ChapterSectionsViewModelFactory extends v.d {
      * factory was created with.
      */
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked
         return (T) new ChapterSectionsViewModel(database, chapterNo);
     }

@@ -3,8 +3,8 @@ package com.jaldafen.juvenile.viewmodel;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.jaldafen.juvenile.database.JuvenileChapter;
 import com.jaldafen.juvenile.network.ApiClient;
@@ -15,28 +15,28 @@ import java.util.List;
 /**
  * Fetches the chapter list over the network through Retrofit, at most once per ViewModel instance.
  */
-public class RemoteChaptersViewModel extends u {
+public class RemoteChaptersViewModel extends ViewModel {
 
     private static final String TAG = ChapterListViewModel.class.getSimpleName();
 
-    private p<List<JuvenileChapter>> chapters;
+    private MutableLiveData<List<JuvenileChapter>> chapters;
 
 
 
     private void loadChapters() {
-        ApiClient.getRetrofit().a(ApiService.class)
+        ApiClient.getRetrofit().create(ApiService.class)
                 .getChapters("getChapters")
-                .a(new c.d<List<JuvenileChapter>>() {
-                    @Override public void a(c.b_2<List<JuvenileChapter>> call,
-                                            c.l<List<JuvenileChapter>> response) {
+                .enqueue(new retrofit2.Callback<List<JuvenileChapter>>() {
+                    @Override public void onResponse(retrofit2.Call<List<JuvenileChapter>> call,
+                                            retrofit2.Response<List<JuvenileChapter>> response) {
 
                         // The value taken from the response is handed on as is and may be null. On
                         // failure, only a log line is written and observers receive nothing.
-                        chapters.b(response.a());
+                        chapters.setValue(response.body());
 
                     }
 
-                    @Override public void a(c.b_2<List<JuvenileChapter>> call, Throwable t) {
+                    @Override public void onFailure(retrofit2.Call<List<JuvenileChapter>> call, Throwable t) {
                         Log.e(TAG, t.toString());
                     }
                 });
@@ -48,7 +48,7 @@ public class RemoteChaptersViewModel extends u {
         // Lazy: the first call starts the request, and later calls return the same LiveData
         // without refetching.
         if (chapters== null) {
-            chapters = new p<>();
+            chapters = new MutableLiveData<>();
             loadChapters();
         }
 

@@ -3,8 +3,8 @@ package com.jaldafen.juvenile.viewmodel;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.jaldafen.juvenile.database.Section;
 import com.jaldafen.juvenile.network.ApiClient;
@@ -15,31 +15,31 @@ import java.util.List;
 /**
  * Holds the section list fetched once over the network through Retrofit.
  */
-public class RemoteSectionsViewModel extends u {
+public class RemoteSectionsViewModel extends ViewModel {
     private static final String TAG = "b";
 
-    private p<List<Section>> sections;
+    private MutableLiveData<List<Section>> sections;
 
 
 
     private void loadSections() {
-        ApiClient.getRetrofit().a(ApiService.class)
+        ApiClient.getRetrofit().create(ApiService.class)
                 .getSections("getSections")
-                .a(new c.d<List<Section>>() {
-                    @Override public void a(c.b_2<List<Section>> call,
-                                            c.l<List<Section>> response) {
+                .enqueue(new retrofit2.Callback<List<Section>>() {
+                    @Override public void onResponse(retrofit2.Call<List<Section>> call,
+                                            retrofit2.Response<List<Section>> response) {
 
                         // The value taken from the response reaches observers unchanged and may be
                         // null.
-                        sections.b(response.a());
+                        sections.setValue(response.body());
 
                     }
 
-                    @Override public void a(c.b_2<List<Section>> call, Throwable t) {
+                    @Override public void onFailure(retrofit2.Call<List<Section>> call, Throwable t) {
                         Log.e(TAG, t.toString());
                         // On failure observers get null, so they must treat null as a failed or
                         // empty load.
-                        sections.b(null);
+                        sections.setValue(null);
                     }
                 });
     }
@@ -47,7 +47,7 @@ public class RemoteSectionsViewModel extends u {
     public LiveData<List<Section>> getSections() {
         // The first call creates the holder and starts a single request. Later calls share it.
         if(sections == null) {
-            sections = new p<>();
+            sections = new MutableLiveData<>();
             loadSections();
         }
 

@@ -9,14 +9,14 @@ import com.jaldafen.juvenile.database.Section;
 
 import java.util.List;
 
-public class SectionListViewModel extends androidx.lifecycle.a_2 {
+public class SectionListViewModel extends androidx.lifecycle.AndroidViewModel {
     private LiveData<List<Section>> sections;
 
     public SectionListViewModel(Application application) {
         super(application);
         // All sections in sectionId order, queried once at construction and kept for the
         // ViewModel's lifetime.
-        sections = AppDatabase.getInstance(b()).getSectionDao().getAllSections();
+        sections = AppDatabase.getInstance(getApplication()).getSectionDao().getAllSections();
     }
 
     public LiveData<List<Section>> getSections() {

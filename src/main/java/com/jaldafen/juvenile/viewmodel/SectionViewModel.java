@@ -1,12 +1,12 @@
 package com.jaldafen.juvenile.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import com.jaldafen.juvenile.database.AppDatabase;
 import com.jaldafen.juvenile.database.Section;
 
-public class SectionViewModel extends u {
+public class SectionViewModel extends ViewModel {
     private LiveData<Section> section;
 
     /**

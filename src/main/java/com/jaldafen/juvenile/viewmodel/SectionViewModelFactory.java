@@ -1,11 +1,11 @@
 package com.jaldafen.juvenile.viewmodel;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jaldafen.juvenile.database.AppDatabase;
 
-public class SectionViewModelFactory extends v.d {
+public class SectionViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final AppDatabase database;
     private final int sectionId;
@@ -20,7 +20,7 @@ public class SectionViewModelFactory extends v.d {
      * this factory.
      */
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked
         return (T) new SectionViewModel(database, sectionId);
     }
