@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldafen.juvenile.R;
-import com.jaldafen.juvenile.adapters.TaskListAdapter;
+import com.jaldafen.juvenile.adapters.SectionListAdapter;
 import com.jaldafen.juvenile.database.AppDatabase;
 import com.jaldafen.juvenile.database.Section;
 import com.jaldafen.juvenile.viewmodel.BookmarkedSectionsViewModel;
@@ -30,9 +30,9 @@ import java.util.List;
  * Shows bookmarked sections; opening one always passes true as the fourth argument to
  * IntentHelper.openSectionDetail.
  */
-public class BookmarkedSectionActivity extends AppCompatActivity  implements TaskListAdapter.OnSectionClickListener {
+public class BookmarkedSectionActivity extends AppCompatActivity  implements SectionListAdapter.OnSectionClickListener {
 
-    private TaskListAdapter taskAdapter;
+    private SectionListAdapter taskAdapter;
     private AdView adView;
     private InterstitialAd interstitialAd;
 
@@ -46,7 +46,7 @@ public class BookmarkedSectionActivity extends AppCompatActivity  implements Tas
             @Override
             public void onChanged(List<Section> tasks) {
                 Log.d(SectionActivity.class.getSimpleName(), "Updating list of tasks from LiveData in ViewModel");
-                taskAdapter.updateTasks(tasks);
+                taskAdapter.updateSections(tasks);
             }
         });
     }
@@ -86,7 +86,7 @@ public class BookmarkedSectionActivity extends AppCompatActivity  implements Tas
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         RecyclerView recyclerView = findViewById(R.id.rv_bookmarked_section_list);
-        taskAdapter = new TaskListAdapter(this, this);
+        taskAdapter = new SectionListAdapter(this, this);
         AppDatabase mDb = AppDatabase.getInstance(getApplicationContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setHasFixedSize(true);

@@ -156,10 +156,12 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
         viewModel.getChapters().observe(this, new Observer<List<JuvenileChapter>>() {
             @Override
             public void onChanged(final List<JuvenileChapter> chapters) {
+                // A failed fetch hands on null, and then nothing is written.
+                if (chapters == null) return;
                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                     @Override
                     public void run() {
-                        database.getChapterDao().insertAll(chapters);
+                        database.getChapterDao().insertChapters(chapters);
                     }
                 });
             }
@@ -174,10 +176,11 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
         viewModel.getSections().observe(this, new Observer<List<Section>>() {
             @Override
             public void onChanged(final List<Section> sections) {
+                if (sections == null) return;
                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                     @Override
                     public void run() {
-                        database.getSectionDao().insertAll(sections);
+                        database.getSectionDao().insertSections(sections);
                     }
                 });
             }
@@ -186,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
 
 
     /**
-     * An empty list is treated as a failed fetch: local rows stay and a toast is shown. Delete and
+     * A null or empty list is treated as a failed fetch: local rows stay and a toast is shown. Delete and
      * insert are queued as separate tasks, so old rows are cleared before the insert only if the
      * disk executor runs tasks in submission order.
      */
@@ -195,18 +198,18 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
         viewModel.getChapters().observe(this, new Observer<List<JuvenileChapter>>() {
             @Override
             public void onChanged(final List<JuvenileChapter> chapters) {
-                if (chapters.size() != 0) {
+                if (chapters != null && chapters.size() != 0) {
                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                         @Override
                         public void run() {
-                            database.getChapterDao().deleteAll();
+                            database.getChapterDao().deleteAllChapters();
                         }
                     });
 
                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                         @Override
                         public void run() {
-                            database.getChapterDao().insertAll(chapters);
+                            database.getChapterDao().insertChapters(chapters);
                         }
                     });
                 } else {
@@ -224,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
         viewModel.getSections().observe(this, new Observer<List<Section>>() {
             @Override
             public void onChanged(final List<Section> sections) {
-                if (sections.size() != 0) {
+                if (sections != null && sections.size() != 0) {
                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -235,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
                     AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                         @Override
                         public void run() {
-                            database.getSectionDao().insertAll(sections);
+                            database.getSectionDao().insertSections(sections);
                         }
                     });
                 } else {

@@ -132,7 +132,7 @@ public class SectionDetailActivity extends AppCompatActivity implements View.OnC
      * Builds a dialog from layoutId. Only the add-note and view-notes layouts get their views
      * wired up. The dialog is kept in the field so onClick can dismiss it.
      */
-    private void showDialog(int layoutId) {
+    private void openDialog(int layoutId) {
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layoutId);
@@ -254,7 +254,7 @@ public class SectionDetailActivity extends AppCompatActivity implements View.OnC
         BookmarkViewModel viewModel = ViewModelProviders.of(this, factory).
                 get(BookmarkViewModel.class);
 
-        viewModel.getNotes(sections.get(viewPager.getCurrentItem()).getId()).
+        viewModel.getBookmarks(sections.get(viewPager.getCurrentItem()).getId()).
                 observe(this, new Observer<List<JuvenileNote>>() {
                     @Override
                     public void onChanged(List<JuvenileNote> bookmarks) {
@@ -333,7 +333,7 @@ public class SectionDetailActivity extends AppCompatActivity implements View.OnC
                 dialog.dismiss();
                 break;
         }
-        if (layoutId != 0) showDialog(layoutId);
+        if (layoutId != 0) openDialog(layoutId);
     }
 
     @Override

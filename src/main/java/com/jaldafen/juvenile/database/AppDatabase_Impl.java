@@ -151,6 +151,25 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `juvenile_chapter`");
+      _db.execSQL("DELETE FROM `juvenile_section`");
+      _db.execSQL("DELETE FROM `juvenile_note`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public JuvenileChapterDao getChapterDao() {
     // Volatile field plus a second null check under the lock: the fast path skips locking, and at
     // most one DAO is built per database instance.

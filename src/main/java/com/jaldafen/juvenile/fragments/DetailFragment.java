@@ -33,9 +33,9 @@ public class DetailFragment extends Fragment {
         // getId() throws.
         final Section section = (Section) bundle.getSerializable("Section");
         final int id = section.getId();
-        final String sectionName = section.getSectionName();
+        final String sectionName = section.getName();
         final int chapterNo = section.getChapterNo();
-        final String description = section.getDescription();
+        final String description = section.getTitle();
         final String details = section.getDetails();
 
         uiActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -96,8 +96,8 @@ public class DetailFragment extends Fragment {
                 // Example result: "Chapter: 3", then name, description and details, each on its
                 // own line.
                 String shareStr = "Chapter: " + String.valueOf(section.getChapterNo()) + "\n";
-                shareStr += section.getSectionName() + "\n";
-                shareStr += section.getDescription() + "\n";
+                shareStr += section.getName() + "\n";
+                shareStr += section.getTitle() + "\n";
                 shareStr += section.getDetails();
                 AppUtils.shareText(getContext(), shareStr);
             }

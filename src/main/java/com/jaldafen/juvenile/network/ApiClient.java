@@ -7,12 +7,13 @@ public class ApiClient {
     private static Retrofit retrofit = null;
 
     /**
-     * Built on first call and then reused, so every caller shares one instance.
+     * Built on first call and then reused, so every caller shares one instance. The system
+     * property api.base.url points it at another server, such as the replacement in stubs/.
      */
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.example/")
+                    .baseUrl(System.getProperty("api.base.url", "http://api.example/"))
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build();
 

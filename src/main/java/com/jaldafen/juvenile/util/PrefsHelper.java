@@ -51,6 +51,12 @@ public class PrefsHelper {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
+    public static void setStringValue(Context context, String key, String value) {
+        final SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        prefs.putString(key, value);
+        prefs.apply();
+    }
+
     public static void setDataVersion(Context context, long dataVersion) {
         setLongValue(context, "DATA_VERSION", dataVersion);
     }
