@@ -1,10 +1,16 @@
 package com.jaldafen.juvenile;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -19,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,6 +42,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import apiserver.ApiServer;
@@ -138,6 +146,32 @@ public abstract class AppTest {
                     new Section(3, 2, "Section 3", "Safe places", "Details three", 0)));
             return null;
         });
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The intent that the app's own code sends from an activity. */
+    protected static Intent sent(Consumer<Activity> opener) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        opener.accept(host);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The view of the detail page that shows the section, once it is there. */
+    protected static View pageOf(FragmentActivity activity, int sectionId) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            Section section = (Section) fragment.getArguments().getSerializable("Section");
+            if (section.getId() == sectionId && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Lays the list out and gives the row at the position. */

@@ -3,7 +3,6 @@ package com.jaldafen.juvenile;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -43,8 +42,7 @@ public class MainActivityTest extends AppTest {
         MainActivity activity = start();
         RecyclerView chapters = activity.findViewById(R.id.chapter_list_item_rv);
         waitUntil(() -> chapters.getAdapter().getItemCount() == 3);
-        TextView title = row(chapters, 0).findViewById(R.id.chapter_title_tv);
-        assertEquals("General principles (sample)", title.getText().toString());
+        assertEquals("General principles (sample)", text(row(chapters, 0), R.id.chapter_title_tv));
         valueOf(db.getSectionDao().getAllSections(), sections -> sections.size() == 9);
         assertEquals(1, PrefsHelper.getFlagValue(app));
         assertFalse(activity.<SwipeRefreshLayout>findViewById(R.id.swipeRefreshLayout).isEnabled());
