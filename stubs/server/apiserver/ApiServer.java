@@ -13,7 +13,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
@@ -37,21 +36,8 @@ public class ApiServer {
             }
         });
         server.createContext("/", exchange -> send(exchange, 404, error("not found")));
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "ApiServer-worker");
-            t.setDaemon(true);
-            return t;
-        }));
-        // The dispatcher thread takes its daemon flag from the thread that starts it, so start
-        // it from a daemon thread: the server alone then never keeps a JVM running.
-        Thread starter = new Thread(server::start);
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            throw new IOException("interrupted while starting", e);
-        }
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
         return server;
     }
 
@@ -87,7 +73,5 @@ public class ApiServer {
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 0;
         HttpServer server = start(new File(args[0]), port);
         System.out.println("ApiServer listening on http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        // The server's threads are daemons, so main waits here until the process is killed.
-        new CountDownLatch(1).await();
     }
 }
