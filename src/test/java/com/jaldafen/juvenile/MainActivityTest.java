@@ -113,6 +113,12 @@ public class MainActivityTest extends AppTest {
         setOnline(false);
         activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_Update));
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+
+        // A chapter request that fails outright (unreadable answer) is told to the user too.
+        setOnline(true);
+        serve("chapters.json", "[{");
+        start().onNavigationItemSelected(new RoboMenuItem(R.id.nav_Update));
+        waitUntil(() -> ShadowToast.shownToastCount() == 5);
     }
 
     @Test
@@ -148,6 +154,13 @@ public class MainActivityTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitUntil(() -> !dialog.isShowing());
         assertEquals(0, PrefsHelper.getDataVersion(app));
+
+        // An error status from the server is no update, and no crash.
+        serve("settings.json", null);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_update));
+        long until = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > until);
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -125,5 +125,23 @@ public class SectionDetailTest extends AppTest {
         row(list, 0).findViewById(R.id.note_delete_iv).performClick();
         valueOf(db.getNoteDao().getNotesBySection(1), List::isEmpty);
         waitUntil(() -> view.findViewById(R.id.dialog_view_notes_tv).getVisibility() == View.VISIBLE);
+
+        // The next page's notes dialog lists that page's notes alone, also after a note is deleted.
+        onDisk(() -> {
+            db.getNoteDao().insertNote(new JuvenileNote(1, "On page one", "01 Jan 2026", "09:00 AM"));
+            db.getNoteDao().insertNote(new JuvenileNote(2, "On page two", "01 Jan 2026", "09:00 AM"));
+            return null;
+        });
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        view.findViewById(R.id.dialog_view_notes_close).performClick();
+        detail.<ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
+        detail.findViewById(R.id.details_activity_view_note).performClick();
+        RecyclerView next = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_view_notes_rv);
+        waitUntil(() -> next.getAdapter() != null);
+        assertEquals("On page two", text(row(next, 0), R.id.note_tv));
+        row(next, 0).findViewById(R.id.note_delete_iv).performClick();
+        long until = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(0, next.getAdapter().getItemCount());
     }
 }

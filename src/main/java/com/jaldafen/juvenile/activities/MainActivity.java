@@ -113,6 +113,8 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
                 @Override
                 public void onResponse(@NonNull Call<ChapterResponse> call, @NonNull Response<ChapterResponse> response) {
                     ChapterResponse apiResponse = response.body();
+                    // An error status gives no body: like a failure, that is no update.
+                    if (apiResponse == null) return;
                     if (apiResponse.getChapterVersion() > AppUtils.getChapterVersion(MainActivity.this)) {
                         AppUtils.saveSectionRange(MainActivity.this, apiResponse.getSectionRange());
                     } else if (apiResponse.getDataVersion() > PrefsHelper.getDataVersion(MainActivity.this)) {

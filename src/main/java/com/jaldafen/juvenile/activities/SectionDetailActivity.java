@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -242,9 +243,12 @@ public class SectionDetailActivity extends AppCompatActivity implements View.OnC
 
     }
 
+    private LiveData<List<JuvenileNote>> notes;
+
     /**
      * The adapter is cleared first so notes from an earlier section do not show while the new
-     * query runs. Each call adds another observer that is tied to the activity lifecycle.
+     * query runs. Each call drops the observer of the previous call, so only the open dialog's
+     * section fills the list.
      */
     private void loadNotes() {
         notesRecycler.setAdapter(null);
@@ -254,8 +258,9 @@ public class SectionDetailActivity extends AppCompatActivity implements View.OnC
         BookmarkViewModel viewModel = ViewModelProviders.of(this, factory).
                 get(BookmarkViewModel.class);
 
-        viewModel.getBookmarks(sections.get(viewPager.getCurrentItem()).getId()).
-                observe(this, new Observer<List<JuvenileNote>>() {
+        if (notes != null) notes.removeObservers(this);
+        notes = viewModel.getBookmarks(sections.get(viewPager.getCurrentItem()).getId());
+        notes.observe(this, new Observer<List<JuvenileNote>>() {
                     @Override
                     public void onChanged(List<JuvenileNote> bookmarks) {
                         // A null or empty result shows the "no notes" text instead of a list.
@@ -310,9 +315,11 @@ public class SectionDetailActivity extends AppCompatActivity implements View.OnC
                     break;
                 }
 
-                // Timestamp taken on the UI thread at the moment of submit. The note text and
-                // current page are read later, on the disk thread.
+                // Timestamp, note text and current page are taken on the UI thread at the moment
+                // of submit; only the insert runs on the disk thread.
                 final Date date = Calendar.getInstance().getTime();
+                final int sectionId = sections.get(viewPager.getCurrentItem()).getId();
+                final String note = noteInput.getText().toString();
 
                 AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                     @Override
@@ -320,8 +327,8 @@ public class SectionDetailActivity extends AppCompatActivity implements View.OnC
                         // Date stored as two-digit day, short month name and four-digit year. Time
                         // stored as 12-hour hh:mm with an uppercase marker, e.g. "07:45 PM".
                         database.getNoteDao().insertNote(
-                                new JuvenileNote(sections.get(viewPager.getCurrentItem()).getId(),
-                                        noteInput.getText().toString(),
+                                new JuvenileNote(sectionId,
+                                        note,
                                         String.format(Locale.getDefault(), "%1$td %1$tb %1$tY", date),
                                         String.format(Locale.getDefault(), "%1$tI:%1$tM %1$Tp", date)));
                     }

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 
         private static final String TAG = "AppDatabase";
 
-        private static AppDatabase instance;
+        private static volatile AppDatabase instance;
 
         public abstract JuvenileChapterDao getChapterDao();
         public abstract SectionDao getSectionDao();

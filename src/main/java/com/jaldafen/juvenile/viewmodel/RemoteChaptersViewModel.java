@@ -31,13 +31,14 @@ public class RemoteChaptersViewModel extends ViewModel {
                                             retrofit2.Response<List<JuvenileChapter>> response) {
 
                         // The value taken from the response is handed on as is and may be null. On
-                        // failure, only a log line is written and observers receive nothing.
+                        // failure, observers get null as well.
                         chapters.setValue(response.body());
 
                     }
 
                     @Override public void onFailure(retrofit2.Call<List<JuvenileChapter>> call, Throwable t) {
                         Log.e(TAG, t.toString());
+                        chapters.setValue(null);
                     }
                 });
     }
