@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -393,7 +394,7 @@ public class SectionDetailActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) androidx.core.app.NavUtils.navigateUpFromSameTask(this);
+        if (item.getItemId() == android.R.id.home) NavUtils.navigateUpFromSameTask(this);
         return super.onOptionsItemSelected(item);
     }
 

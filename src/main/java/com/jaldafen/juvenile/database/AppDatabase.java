@@ -3,7 +3,10 @@ package com.jaldafen.juvenile.database;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
     public abstract class AppDatabase extends RoomDatabase {
 
@@ -24,7 +27,7 @@ import androidx.room.RoomDatabase;
                         Log.d(TAG, "Creating new database instance");
                         // The application context is used because the instance lives in a static
                         // field and would otherwise keep an Activity alive.
-                        instance = androidx.room.Room.databaseBuilder(context.getApplicationContext(),
+                        instance = Room.databaseBuilder(context.getApplicationContext(),
                                 AppDatabase.class, "juvenile")
                                 .addMigrations(MIGRATION_1_2)
                                 .build();
@@ -37,9 +40,9 @@ import androidx.room.RoomDatabase;
         }
 
         // Version 2 adds the notes table.
-        private static final androidx.room.migration.Migration MIGRATION_1_2 = new androidx.room.migration.Migration(1, 2) {
+        private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
             @Override
-            public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 // Applies to databases still at version 1; the chapter and section tables are left
                 // as they are.
                 database.execSQL("CREATE TABLE juvenile_note (id INTEGER NOT NULL, sectionNo INTEGER NOT NULL, note TEXT, date TEXT, time TEXT, PRIMARY KEY(id))");

@@ -3,9 +3,13 @@ package com.jaldafen.juvenile.database;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,13 +18,13 @@ import java.util.concurrent.Callable;
 public final class JuvenileChapterDaoImpl implements JuvenileChapterDao {
     private final RoomDatabase __db;
 
-    private final androidx.room.EntityInsertionAdapter<JuvenileChapter> __insertionAdapterOfJuvenileChapter;
+    private final EntityInsertionAdapter<JuvenileChapter> __insertionAdapterOfJuvenileChapter;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteAllChapters;
 
     public JuvenileChapterDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfJuvenileChapter = new androidx.room.EntityInsertionAdapter<JuvenileChapter>(__db) {
+        this.__insertionAdapterOfJuvenileChapter = new EntityInsertionAdapter<JuvenileChapter>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns the next id; any other
@@ -29,7 +33,7 @@ public final class JuvenileChapterDaoImpl implements JuvenileChapterDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, JuvenileChapter value) {
+            public void bind(SupportSQLiteStatement stmt, JuvenileChapter value) {
                 // Bind indexes 1 to 5 follow the column order in the INSERT text; null strings go
                 // through the one-argument call.
                 stmt.bindLong(1, value.getId());
@@ -77,7 +81,7 @@ public final class JuvenileChapterDaoImpl implements JuvenileChapterDao {
     @Override
     public void deleteAllChapters() {
         __db.assertNotSuspendingTransaction();
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllChapters.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllChapters.acquire();
         __db.beginTransaction();
         try {
             // Removes every chapter; juvenile_section and juvenile_note are untouched and no
@@ -102,13 +106,13 @@ public final class JuvenileChapterDaoImpl implements JuvenileChapterDao {
             public List<JuvenileChapter> call() throws Exception {
                 // The same _statement, built once per getAllChapters call, is reused every time
                 // this Callable runs.
-                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfChapterId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
-                    final int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
-                    final int _cursorIndexOfSectionRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionRange");
-                    final int _cursorIndexOfChapterTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterTitle");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
+                    final int _cursorIndexOfChapterNo = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+                    final int _cursorIndexOfSectionRange = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionRange");
+                    final int _cursorIndexOfChapterTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterTitle");
                     // An empty table yields an empty list, never null; the cursor is closed in the
                     // finally even if mapping a row throws.
                     final List<JuvenileChapter> _result = new ArrayList<JuvenileChapter>(_cursor.getCount());

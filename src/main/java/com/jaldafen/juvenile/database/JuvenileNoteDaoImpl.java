@@ -3,9 +3,13 @@ package com.jaldafen.juvenile.database;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,13 +22,13 @@ import java.util.concurrent.Callable;
 public final class JuvenileNoteDaoImpl implements JuvenileNoteDao {
     private final RoomDatabase __db;
 
-    private final androidx.room.EntityInsertionAdapter<JuvenileNote> __insertionAdapterOfJuvenileNote;
+    private final EntityInsertionAdapter<JuvenileNote> __insertionAdapterOfJuvenileNote;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteNote;
 
     public JuvenileNoteDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfJuvenileNote = new androidx.room.EntityInsertionAdapter<JuvenileNote>(__db) {
+        this.__insertionAdapterOfJuvenileNote = new EntityInsertionAdapter<JuvenileNote>(__db) {
             @Override
             public String createQuery() {
                 // An id of 0 becomes NULL through nullif and gets a new id; a nonzero id that
@@ -33,7 +37,7 @@ public final class JuvenileNoteDaoImpl implements JuvenileNoteDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, JuvenileNote value) {
+            public void bind(SupportSQLiteStatement stmt, JuvenileNote value) {
                 // Bind order follows the column list in the INSERT; a null note, date or time is
                 // stored as SQL NULL.
                 stmt.bindLong(1, value.getId());
@@ -79,7 +83,7 @@ public final class JuvenileNoteDaoImpl implements JuvenileNoteDao {
     @Override
     public void deleteNote(int id) {
         __db.assertNotSuspendingTransaction();
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNote.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNote.acquire();
         int _argIndex = 1;
         // An id with no matching row deletes nothing and raises no error.
         _stmt.bindLong(_argIndex, id);
@@ -107,13 +111,13 @@ public final class JuvenileNoteDaoImpl implements JuvenileNoteDao {
         return __db.getInvalidationTracker().createLiveData(new String[]{"juvenile_note"}, false, new Callable<List<JuvenileNote>>() {
             @Override
             public List<JuvenileNote> call() throws Exception {
-                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfSectionNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNo");
-                    final int _cursorIndexOfNote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "note");
-                    final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
-                    final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSectionNo = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNo");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
                     // No matching notes yields an empty list; the cursor is closed in the finally.
                     final List<JuvenileNote> _result = new ArrayList<JuvenileNote>(_cursor.getCount());
                     while(_cursor.moveToNext()) {

@@ -2,11 +2,15 @@ package com.jaldafen.juvenile.database;
 
 import android.database.Cursor;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +23,15 @@ import java.util.concurrent.Callable;
 public final class SectionDaoImpl implements SectionDao {
     private final RoomDatabase database;
 
-    private final androidx.room.EntityInsertionAdapter<Section> insertionAdapter;
+    private final EntityInsertionAdapter<Section> insertionAdapter;
 
-    private final androidx.room.EntityDeletionOrUpdateAdapter<Section> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Section> updateAdapter;
 
     private final SharedSQLiteStatement deleteStatement;
 
     public SectionDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Section>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Section>(database) {
             @Override
             public String createQuery() {
                 // OR ABORT means a sectionId already in the table makes the statement throw, which
@@ -59,7 +63,7 @@ public final class SectionDaoImpl implements SectionDao {
                 stmt.bindLong(6, value.getBookmarkStatus());
             }
         };
-        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<Section>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Section>(database) {
             @Override
             public String createQuery() {
                 // The key is also in the SET list, so placeholders 1 and 7 both get the id. For
@@ -112,16 +116,16 @@ public final class SectionDaoImpl implements SectionDao {
                     @Override
                     public List<Section> call() {
                         // The cursor is closed in finally, even when reading a row throws.
-                        Cursor _cursor = androidx.room.util.DBUtil.query(database, query, false, null);
+                        Cursor _cursor = DBUtil.query(database, query, false, null);
                         try {
                             // Columns are looked up by name once per run, not per row, so the
                             // SELECT * column order is never relied on.
-                            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
-                            int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
-                            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
-                            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
-                            int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
-                            int _cursorIndexOfBookmarkStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
+                            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+                            int _cursorIndexOfChapterNo = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+                            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+                            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
+                            int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
+                            int _cursorIndexOfBookmarkStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
                             // Sized to the row count. An empty table yields an empty list, never
                             // null.
                             final List<Section> _result = new ArrayList<Section>(_cursor.getCount());
@@ -169,14 +173,14 @@ public final class SectionDaoImpl implements SectionDao {
                 new Callable<List<Section>>() {
                     @Override
                     public List<Section> call() {
-                        Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+                        Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
-                            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
-                            int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
-                            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
-                            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
-                            int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
-                            int _cursorIndexOfBookmarkStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
+                            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+                            int _cursorIndexOfChapterNo = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+                            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+                            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
+                            int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
+                            int _cursorIndexOfBookmarkStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
                             final List<Section> _result = new ArrayList<Section>(_cursor.getCount());
                             while(_cursor.moveToNext()) {
                                 final Section _item;
@@ -247,14 +251,14 @@ public final class SectionDaoImpl implements SectionDao {
                 new Callable<Section>() {
                     @Override
                     public Section call() {
-                        Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+                        Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
-                            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
-                            int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
-                            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
-                            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
-                            int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
-                            int _cursorIndexOfBookmarkStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
+                            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+                            int _cursorIndexOfChapterNo = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+                            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+                            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
+                            int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
+                            int _cursorIndexOfBookmarkStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
                             final Section _result;
                             // No matching id gives a null Section rather than an exception, so
                             // observers must handle null.
@@ -314,14 +318,14 @@ public final class SectionDaoImpl implements SectionDao {
                 new Callable<List<Section>>() {
                     @Override
                     public List<Section> call() {
-                        Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+                        Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
-                            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
-                            int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
-                            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
-                            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
-                            int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
-                            int _cursorIndexOfBookmarkStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
+                            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+                            int _cursorIndexOfChapterNo = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+                            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+                            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
+                            int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
+                            int _cursorIndexOfBookmarkStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
                             final List<Section> _result = new ArrayList<Section>(_cursor.getCount());
                             while(_cursor.moveToNext()) {
                                 final Section _item;
@@ -361,14 +365,14 @@ public final class SectionDaoImpl implements SectionDao {
         // Unlike the LiveData queries, this runs on the caller's thread and returns the row
         // directly.
         database.assertNotSuspendingTransaction();
-        Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
-            int _cursorIndexOfChapterNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
-            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
-            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
-            int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
-            int _cursorIndexOfBookmarkStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+            int _cursorIndexOfChapterNo = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNo");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionTitle");
+            int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionDesc");
+            int _cursorIndexOfBookmarkStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkStatus");
             final Section _result;
             if(_cursor.moveToFirst()) {
                 final int _tmpId;

@@ -3,6 +3,7 @@ package com.jaldafen.juvenile.viewmodel;
 import android.app.Application;
 import android.util.Log;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.jaldafen.juvenile.database.AppDatabase;
@@ -10,7 +11,7 @@ import com.jaldafen.juvenile.database.JuvenileChapter;
 
 import java.util.List;
 
-public class ChapterListViewModel extends androidx.lifecycle.AndroidViewModel {
+public class ChapterListViewModel extends AndroidViewModel {
     private static final String TAG = "e";
 
     private LiveData<List<JuvenileChapter>> chapters;

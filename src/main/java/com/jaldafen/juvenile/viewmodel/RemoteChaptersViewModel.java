@@ -12,6 +12,10 @@ import com.jaldafen.juvenile.network.ApiService;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fetches the chapter list over the network through Retrofit, at most once per ViewModel instance.
  */
@@ -26,9 +30,9 @@ public class RemoteChaptersViewModel extends ViewModel {
     private void loadChapters() {
         ApiClient.getRetrofit().create(ApiService.class)
                 .getChapters("getChapters")
-                .enqueue(new retrofit2.Callback<List<JuvenileChapter>>() {
-                    @Override public void onResponse(retrofit2.Call<List<JuvenileChapter>> call,
-                                            retrofit2.Response<List<JuvenileChapter>> response) {
+                .enqueue(new Callback<List<JuvenileChapter>>() {
+                    @Override public void onResponse(Call<List<JuvenileChapter>> call,
+                                            Response<List<JuvenileChapter>> response) {
 
                         // The value taken from the response is handed on as is and may be null. On
                         // failure, observers get null as well.
@@ -36,7 +40,7 @@ public class RemoteChaptersViewModel extends ViewModel {
 
                     }
 
-                    @Override public void onFailure(retrofit2.Call<List<JuvenileChapter>> call, Throwable t) {
+                    @Override public void onFailure(Call<List<JuvenileChapter>> call, Throwable t) {
                         Log.e(TAG, t.toString());
                         chapters.setValue(null);
                     }

@@ -12,6 +12,10 @@ import com.jaldafen.juvenile.network.ApiService;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Holds the section list fetched once over the network through Retrofit.
  */
@@ -25,9 +29,9 @@ public class RemoteSectionsViewModel extends ViewModel {
     private void loadSections() {
         ApiClient.getRetrofit().create(ApiService.class)
                 .getSections("getSections")
-                .enqueue(new retrofit2.Callback<List<Section>>() {
-                    @Override public void onResponse(retrofit2.Call<List<Section>> call,
-                                            retrofit2.Response<List<Section>> response) {
+                .enqueue(new Callback<List<Section>>() {
+                    @Override public void onResponse(Call<List<Section>> call,
+                                            Response<List<Section>> response) {
 
                         // The value taken from the response reaches observers unchanged and may be
                         // null.
@@ -35,7 +39,7 @@ public class RemoteSectionsViewModel extends ViewModel {
 
                     }
 
-                    @Override public void onFailure(retrofit2.Call<List<Section>> call, Throwable t) {
+                    @Override public void onFailure(Call<List<Section>> call, Throwable t) {
                         Log.e(TAG, t.toString());
                         // On failure observers get null, so they must treat null as a failed or
                         // empty load.

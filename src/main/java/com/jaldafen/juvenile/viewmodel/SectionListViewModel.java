@@ -2,6 +2,7 @@ package com.jaldafen.juvenile.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.jaldafen.juvenile.database.AppDatabase;
@@ -9,7 +10,7 @@ import com.jaldafen.juvenile.database.Section;
 
 import java.util.List;
 
-public class SectionListViewModel extends androidx.lifecycle.AndroidViewModel {
+public class SectionListViewModel extends AndroidViewModel {
     private LiveData<List<Section>> sections;
 
     public SectionListViewModel(Application application) {
