@@ -32,28 +32,28 @@ import java.util.List;
  */
 public class BookmarkedSectionActivity extends AppCompatActivity  implements SectionListAdapter.OnSectionClickListener {
 
-    private SectionListAdapter taskAdapter;
+    private SectionListAdapter sectionAdapter;
     private AdView adView;
     private InterstitialAd interstitialAd;
 
     /**
-     * The factory hands the database and page number to the view model; each emitted list replaces
+     * The factory hands the database and bookmark status to the view model; each emitted list replaces
      * the adapter's contents while this activity's lifecycle is active.
      */
-    private void observeTasks(AppDatabase database, int pageNo) {
-        BookmarkedSectionsViewModelFactory factory = new BookmarkedSectionsViewModelFactory(database, pageNo);
+    private void observeBookmarkedSections(AppDatabase database, int bookmarkStatus) {
+        BookmarkedSectionsViewModelFactory factory = new BookmarkedSectionsViewModelFactory(database, bookmarkStatus);
         ViewModelProviders.of(this, factory).get(BookmarkedSectionsViewModel.class).getSections().observe(this, new Observer<List<Section>>() {
             @Override
-            public void onChanged(List<Section> tasks) {
+            public void onChanged(List<Section> sections) {
                 Log.d(SectionActivity.class.getSimpleName(), "Updating list of tasks from LiveData in ViewModel");
-                taskAdapter.updateSections(tasks);
+                sectionAdapter.updateSections(sections);
             }
         });
     }
 
     @Override
-    public void openSection(int chapterNo, int sectionNo, int sectionId) {
-        IntentHelper.openSectionDetail(this, chapterNo, sectionNo, true, sectionId);
+    public void openSection(int chapterNo, int position, int sectionId) {
+        IntentHelper.openSectionDetail(this, chapterNo, position, true, sectionId);
     }
 
     @Override
@@ -86,14 +86,14 @@ public class BookmarkedSectionActivity extends AppCompatActivity  implements Sec
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         RecyclerView recyclerView = findViewById(R.id.rv_bookmarked_section_list);
-        taskAdapter = new SectionListAdapter(this, this);
-        AppDatabase mDb = AppDatabase.getInstance(getApplicationContext());
+        sectionAdapter = new SectionListAdapter(this, this);
+        AppDatabase database = AppDatabase.getInstance(getApplicationContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
-        // The adapter is created before observing, so the first emission always has a target; page
-        // 1 is passed to the factory.
-        observeTasks(mDb, 1);
-        recyclerView.setAdapter(taskAdapter);
+        // The adapter is created before observing, so the first emission always has a target;
+        // bookmark status 1 is passed to the factory.
+        observeBookmarkedSections(database, 1);
+        recyclerView.setAdapter(sectionAdapter);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
                         dialogInterface.dismiss();
                         if (AppUtils.isOnline(MainActivity.this)) {
                             replaceChapters();
-                            replaceTasks();
+                            replaceSections();
                             PrefsHelper.setFlagValue(MainActivity.this, 1);
                             observeChapters();
                             chapterListView.setAdapter(chapterAdapter);
@@ -107,8 +107,8 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
      */
     private void checkForUpdates() {
         if (AppUtils.isOnline(this)) {
-            Retrofit RetrofitClient = ApiClient.getRetrofit();
-            ApiService service = RetrofitClient.create(ApiService.class);
+            Retrofit retrofit = ApiClient.getRetrofit();
+            ApiService service = retrofit.create(ApiService.class);
             service.getAppSettings().enqueue(new Callback<ChapterResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<ChapterResponse> call, @NonNull Response<ChapterResponse> response) {
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
     /**
      * Same as syncChapters, for sections.
      */
-    private void syncTasks() {
+    private void syncSections() {
         RemoteSectionsViewModel viewModel = ViewModelProviders.of(this).get(RemoteSectionsViewModel.class);
         viewModel.getSections().observe(this, new Observer<List<Section>>() {
             @Override
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
     /**
      * Same rules as replaceChapters, applied to sections.
      */
-    private void replaceTasks() {
+    private void replaceSections() {
         RemoteSectionsViewModel viewModel = ViewModelProviders.of(this).get(RemoteSectionsViewModel.class);
         viewModel.getSections().observe(this, new Observer<List<Section>>() {
             @Override
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
             // Same steps as the update dialog, but the data version is not stored.
             if (AppUtils.isOnline(this)) {
                 replaceChapters();
-                replaceTasks();
+                replaceSections();
                 // Flag 1 marks local data as loaded; onCreate and pull-to-refresh skip the
                 // first-run sync once it is set.
                 PrefsHelper.setFlagValue(this, 1);
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
      */
     void refreshData() {
         syncChapters();
-        syncTasks();
+        syncSections();
         PrefsHelper.setFlagValue(this, 1);
         stopRefreshing();
     }
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
 
         } else if (PrefsHelper.getFlagValue(this) == 0 && AppUtils.isOnline(this)) {
             syncChapters();
-            syncTasks();
+            syncSections();
             PrefsHelper.setFlagValue(this, 1);
             swipeRefresh.setEnabled(false);
         }
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
             checkForUpdates();
             if (AppUtils.isOnline(this)) {
                 replaceChapters();
-                replaceTasks();
+                replaceSections();
                 PrefsHelper.setFlagValue(this, 1);
                 observeChapters();
                 chapterListView.setAdapter(chapterAdapter);
