@@ -30,10 +30,10 @@ import com.jaldafen.juvenile.adapters.SectionPagerAdapter;
 import com.jaldafen.juvenile.database.AppDatabase;
 import com.jaldafen.juvenile.database.JuvenileNote;
 import com.jaldafen.juvenile.database.Section;
-import com.jaldafen.juvenile.viewmodel.BookmarkViewModel;
-import com.jaldafen.juvenile.viewmodel.BookmarkViewModelFactory;
 import com.jaldafen.juvenile.viewmodel.ChapterSectionsViewModel;
 import com.jaldafen.juvenile.viewmodel.ChapterSectionsViewModelFactory;
+import com.jaldafen.juvenile.viewmodel.NotesViewModel;
+import com.jaldafen.juvenile.viewmodel.NotesViewModelFactory;
 import com.jaldafen.juvenile.viewmodel.SectionViewModel;
 import com.jaldafen.juvenile.viewmodel.SectionViewModelFactory;
 import com.jaldafen.juvenile.util.AppExecutors;
@@ -255,19 +255,19 @@ public class SectionDetailActivity extends AppCompatActivity implements View.OnC
         notesRecycler.setAdapter(null);
 
         //get notes of the current section
-        BookmarkViewModelFactory factory = new BookmarkViewModelFactory(database);
-        BookmarkViewModel viewModel = ViewModelProviders.of(this, factory).
-                get(BookmarkViewModel.class);
+        NotesViewModelFactory factory = new NotesViewModelFactory(database);
+        NotesViewModel viewModel = ViewModelProviders.of(this, factory).
+                get(NotesViewModel.class);
 
         if (notes != null) notes.removeObservers(this);
-        notes = viewModel.getBookmarks(sections.get(viewPager.getCurrentItem()).getId());
+        notes = viewModel.getNotes(sections.get(viewPager.getCurrentItem()).getId());
         notes.observe(this, new Observer<List<JuvenileNote>>() {
                     @Override
-                    public void onChanged(List<JuvenileNote> bookmarks) {
+                    public void onChanged(List<JuvenileNote> sectionNotes) {
                         // A null or empty result shows the "no notes" text instead of a list.
-                        if (bookmarks != null && !bookmarks.isEmpty()) {
+                        if (sectionNotes != null && !sectionNotes.isEmpty()) {
                             NotesAdapter adapter = new NotesAdapter(getApplicationContext(),
-                                    bookmarks, database);
+                                    sectionNotes, database);
                             notesRecycler.setAdapter(adapter);
                         } else {
                             emptyNotesText.setVisibility(View.VISIBLE);

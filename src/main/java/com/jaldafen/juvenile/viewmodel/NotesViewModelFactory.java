@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jaldafen.juvenile.database.AppDatabase;
 
-public class BookmarkViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+public class NotesViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final AppDatabase database;
 
-    public BookmarkViewModelFactory(AppDatabase database) {
+    public NotesViewModelFactory(AppDatabase database) {
         this.database = database;
     }
 
@@ -20,6 +20,6 @@ public class BookmarkViewModelFactory extends ViewModelProvider.NewInstanceFacto
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked
-        return (T) new BookmarkViewModel(database);
+        return (T) new NotesViewModel(database);
     }
 }

@@ -8,21 +8,21 @@ import com.jaldafen.juvenile.database.JuvenileNote;
 
 import java.util.List;
 
-public class BookmarkViewModel extends ViewModel {
+public class NotesViewModel extends ViewModel {
     private AppDatabase database;
 
     /**
-     * Package-private, so only code in this package, such as BookmarkViewModelFactory, can
+     * Package-private, so only code in this package, such as NotesViewModelFactory, can
      * construct it.
      */
-    BookmarkViewModel(AppDatabase database) {
+    NotesViewModel(AppDatabase database) {
         this.database = database;
     }
 
     /**
-     * Takes a section number, not a bookmark status, and lists the notes for that section.
+     * Lists the notes of the section with this number.
      */
-    public LiveData<List<JuvenileNote>> getBookmarks(int sectionNo) {
+    public LiveData<List<JuvenileNote>> getNotes(int sectionNo) {
         return database.getNoteDao().getNotesBySection(sectionNo);
     }
 }
