@@ -69,8 +69,8 @@ public class SectionActivity extends AppCompatActivity  implements SectionListAd
     }
 
     @Override
-    public void openSection(int chapterNo, int sectionNo, int sectionId) {
-        IntentHelper.openSectionDetail(this, chapterNo, sectionNo, isForSearchActionSection, sectionId);
+    public void openSection(int chapterNo, int position, int sectionId) {
+        IntentHelper.openSectionDetail(this, chapterNo, position, isForSearchActionSection, sectionId);
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.Locale;
 public class SectionListAdapter extends RecyclerView.Adapter<SectionListAdapter.SectionViewHolder> implements Filterable {
 
     public interface OnSectionClickListener {
-        void openSection(int chapterNo, int sectionNo, int sectionId);
+        void openSection(int chapterNo, int position, int sectionId);
     }
 
     private final Context context;

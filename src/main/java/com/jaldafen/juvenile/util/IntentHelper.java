@@ -38,12 +38,12 @@ public class IntentHelper {
         context.startActivity(intent);
     }
 
-    public static void openSectionDetail(Context context, int position, int chapterId, Boolean isSearchSelected, int sectionId) {
+    public static void openSectionDetail(Context context, int chapterNo, int position, Boolean isSearchSelected, int sectionId) {
         final Intent intent = new Intent(context, SectionDetailActivity.class);
         final Bundle bundle = new Bundle();
-        bundle.putInt("chapterNo", position);
+        bundle.putInt("chapterNo", chapterNo);
         bundle.putInt("sectionNo", sectionId);
-        bundle.putInt("positionOf", chapterId);
+        bundle.putInt("positionOf", position);
         bundle.putBoolean("isSearchSelected", isSearchSelected ? isSearchSelected : false);
         intent.putExtras(bundle);
         context.startActivity(intent);
