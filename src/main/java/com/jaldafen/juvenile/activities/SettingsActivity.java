@@ -30,11 +30,11 @@ public class SettingsActivity extends AppCompatActivity
      * service after a reboot; disabled, it stays off. DONT_KILL_APP keeps the process alive while
      * the setting changes.
      */
-    private void setNotificationEnabled(boolean setEnabled) {
+    private void setNotificationEnabled(boolean enabled) {
         ComponentName receiver = new ComponentName(this, BootReceiver.class);
         PackageManager pm = getPackageManager();
 
-        if (setEnabled) {
+        if (enabled) {
             //enable BootReceiver to start NotificationService when device restarts
             pm.setComponentEnabledSetting(receiver,
                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED,

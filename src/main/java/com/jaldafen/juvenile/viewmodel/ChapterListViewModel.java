@@ -12,7 +12,7 @@ import com.jaldafen.juvenile.database.JuvenileChapter;
 import java.util.List;
 
 public class ChapterListViewModel extends AndroidViewModel {
-    private static final String TAG = "e";
+    private static final String TAG = ChapterListViewModel.class.getSimpleName();
 
     private LiveData<List<JuvenileChapter>> chapters;
 

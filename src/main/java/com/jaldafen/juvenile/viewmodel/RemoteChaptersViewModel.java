@@ -21,7 +21,7 @@ import retrofit2.Response;
  */
 public class RemoteChaptersViewModel extends ViewModel {
 
-    private static final String TAG = ChapterListViewModel.class.getSimpleName();
+    private static final String TAG = RemoteChaptersViewModel.class.getSimpleName();
 
     private MutableLiveData<List<JuvenileChapter>> chapters;
 

@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Holds the section list fetched once over the network through Retrofit.
  */
 public class RemoteSectionsViewModel extends ViewModel {
-    private static final String TAG = "b";
+    private static final String TAG = RemoteSectionsViewModel.class.getSimpleName();
 
     private MutableLiveData<List<Section>> sections;
 
