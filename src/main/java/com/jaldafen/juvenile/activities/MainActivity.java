@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
                             chapterListView.setAdapter(chapterAdapter);
                             // The replace calls only register observers and queue disk work, so
                             // this version is stored before the new rows are written.
-                            PrefsHelper.setDataVersion(context, (long) dataVersion);
+                            PrefsHelper.setDataVersion(context, dataVersion);
                             Toast.makeText(context, "New data has been updated.", Toast.LENGTH_SHORT).show();
                         } else
                             AppUtils.showNoConnectionMessage(MainActivity.this);
@@ -97,8 +97,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
                 dialogInterface.dismiss();
             }
         });
-        final AlertDialog alert = dialog.create();
-        alert.show();
+        dialog.create().show();
     }
 
     /**
@@ -288,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
             AppUtils.handleMenuItem(this, id, this.getLayoutInflater());
         }
         // Runs after every item, including exit and update.
-        AppUtils.closeDrawer((DrawerLayout) findViewById(R.id.drawer_layout));
+        AppUtils.closeDrawer(findViewById(R.id.drawer_layout));
         return true;
     }
 
@@ -314,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements ChapterListAdapte
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {

@@ -78,16 +78,14 @@ public class SettingsActivity extends AppCompatActivity
     /*------------------------on click listener----------------------*/
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        boolean enabled = isChecked;
-
         //store preference
         PrefsHelper.setBooleanValue(
                 getApplicationContext(),
                 "notification",
-                enabled
+                isChecked
         );
 
-        setNotificationEnabled(enabled);
+        setNotificationEnabled(isChecked);
     }
 
     /*--------lifecycle methods--------*/

@@ -58,7 +58,7 @@ public class DetailFragment extends Fragment {
         sectionNameLbl.setText(sectionName);
         // A null action bar is caught here; only the title is skipped.
         try {
-            uiActionBar.setTitle("Chapter " + String.valueOf(chapterNo));
+            uiActionBar.setTitle("Chapter " + chapterNo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class DetailFragment extends Fragment {
             public void onClick(View v) {
                 // Example result: "Chapter: 3", then name, description and details, each on its
                 // own line.
-                String shareStr = "Chapter: " + String.valueOf(section.getChapterNo()) + "\n";
+                String shareStr = "Chapter: " + section.getChapterNo() + "\n";
                 shareStr += section.getName() + "\n";
                 shareStr += section.getTitle() + "\n";
                 shareStr += section.getDetails();

@@ -17,8 +17,6 @@ public class ApiClient {
                     .baseUrl(System.getProperty("api.base.url", "http://api.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-
-            return retrofit;
         }
 
         return retrofit;

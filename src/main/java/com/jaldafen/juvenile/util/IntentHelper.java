@@ -44,7 +44,7 @@ public class IntentHelper {
         bundle.putInt("chapterNo", chapterNo);
         bundle.putInt("sectionNo", sectionId);
         bundle.putInt("positionOf", position);
-        bundle.putBoolean("isSearchSelected", isSearchSelected ? isSearchSelected : false);
+        bundle.putBoolean("isSearchSelected", isSearchSelected);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
