@@ -121,7 +121,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoJuvenileSection = new TableInfo("juvenile_section", _columnsJuvenileSection, _foreignKeysJuvenileSection, _indicesJuvenileSection);
         final TableInfo _existingJuvenileSection = TableInfo.read(_db, "juvenile_section");
         if (! _infoJuvenileSection.equals(_existingJuvenileSection)) {
-          return new RoomOpenHelper.ValidationResult(false, "juvenile_section(com.jaldafen.juvenile.database.JuvenileSection).\n"
+          return new RoomOpenHelper.ValidationResult(false, "juvenile_section(com.jaldafen.juvenile.database.Section).\n"
                   + " Expected:\n" + _infoJuvenileSection + "\n"
                   + " Found:\n" + _existingJuvenileSection);
         }
